@@ -108,8 +108,8 @@ public class Jalvifen {
 	 * @return 返回Indiv_Result結構體，即排名次序號碼、地點名稱、地點的分數
 	 */
 	public Indiv_Result get_results(int rank) {
-		// Ranks start at 1, so asking for the top place means passing 1, not 0.
-		return this.localization.get_results(rank);
+		// Ranks start at 1 here, while the Localization counts from 0.
+		return this.localization.get_results(rank - 1);
 	}
 
 	/**
