@@ -21,12 +21,23 @@ public class wifi_database {
 	 */
 	public int load_file(File fp, String filename) {
 		File input_file = new File(fp, filename);
-		// A new load replaces the old one, even when it fails.
+		// A new load replaces the old one; a failed load leaves nothing behind.
 		ap_datas.clear();
 		if (!input_file.isFile()) {
 			return -1;
 		}
+		int ret = read_lines(input_file);
+		if (ret != 0) {
+			ap_datas.clear();
+		}
+		return ret;
+	}
 
+	/**
+	 * Adds every line of the file to ap_datas; returns 1 at the first line not in the format or on
+	 * a read error, else 0.
+	 */
+	private int read_lines(File input_file) {
 		try {
 			BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(input_file), "UTF-8"));
 			try {
@@ -37,7 +48,6 @@ public class wifi_database {
 					}
 					String[] item = line.split(",", -1);
 					if (item.length != 13) {
-						ap_datas.clear();
 						return 1;
 					}
 					for (int i = 0; i < item.length; i++) {
@@ -50,7 +60,6 @@ public class wifi_database {
 							Float.parseFloat(item[12]));
 					// Localization indexes arrays of 10 by floor, and u2 is a variance.
 					if (floor < 0 || floor > 9 || !(distribution.get_u2() > 0)) {
-						ap_datas.clear();
 						return 1;
 					}
 
@@ -67,7 +76,6 @@ public class wifi_database {
 				in.close();
 			}
 		} catch (IOException | NumberFormatException e) {
-			ap_datas.clear();
 			return 1;
 		}
 		return 0;
