@@ -90,8 +90,7 @@ public class Master_record {
     	File output_file;
 		output_file = new File(path, filename);
 		
-    	try {
-			DataOutputStream out = new DataOutputStream(new FileOutputStream(output_file));
+    	try (DataOutputStream out = new DataOutputStream(new FileOutputStream(output_file))) {
 			Iterator<Record> it;
 			
 			int max_reocrd = get_record_cnt();
@@ -106,12 +105,11 @@ public class Master_record {
         		while(it.hasNext()) {
         			Record record = it.next();
         		
-	        		out.writeInt(record.get_mac_addr().length());
-	        		// Writes length() bytes of the encoded string, which match only when every
-	        		// character is one byte.
-	        		out.write(record.get_mac_addr().getBytes(),0,record.get_mac_addr().length());
-	        		out.writeInt(record.get_ssid().length());
-	        		out.write(record.get_ssid().getBytes(),0,record.get_ssid().length());
+	        		// Lengths count the encoded bytes, which differ from length() for non-ASCII text.
+	        		out.writeInt(record.get_mac_addr().getBytes().length);
+	        		out.write(record.get_mac_addr().getBytes());
+	        		out.writeInt(record.get_ssid().getBytes().length);
+	        		out.write(record.get_ssid().getBytes());
 	        		out.writeInt(record.get_channel());
 	        		
 	        		Iterator<Integer> po = record.get_signal_rec().iterator();
@@ -134,7 +132,7 @@ public class Master_record {
 	        	e.printStackTrace();
 		    	return false;
 	        }
-    	} catch (FileNotFoundException e1) {
+    	} catch (IOException e1) {
     		e1.printStackTrace();
     		return false;
     	} 
@@ -144,8 +142,7 @@ public class Master_record {
     	File output_file;
 		output_file = new File(path, filename);
 		
-    	try {
-			BufferedWriter buf = new BufferedWriter(new FileWriter(output_file));
+    	try (BufferedWriter buf = new BufferedWriter(new FileWriter(output_file))) {
 			Iterator<Record> it;
 			try {
 				
@@ -189,8 +186,7 @@ public class Master_record {
     	int dump=0;
 
     	File input_file = new File(path, filename);
-    	try {
-			DataInputStream in = new DataInputStream(new FileInputStream(input_file));
+    	try (DataInputStream in = new DataInputStream(new FileInputStream(input_file))) {
 			try {
 				if(in.readInt() != VERSION_NUM) {
 					return -1; // Wrong Version
@@ -251,6 +247,8 @@ public class Master_record {
     		e.printStackTrace();
     		dump = -2; //File access error
     		return dump;
+    	} catch (IOException e) {
+    		return -3; // Error in closing file
     	}
 
     	return dump*1000+max_num_power_record;

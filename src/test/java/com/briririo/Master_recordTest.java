@@ -24,7 +24,7 @@ public class Master_recordTest {
 		record.add_record("ap", "aa:00:00:00:00:01", 2412, -60);
 		record.add_record("ap", "aa:00:00:00:00:01", 2412, -63);
 		record.add_record("ap", "aa:00:00:00:00:01", 2412, -62);
-		record.add_record("lab", "aa:00:00:00:00:02", 5180, -70);
+		record.add_record("實驗室", "aa:00:00:00:00:02", 5180, -70);
 		assertEquals(true, record.save_file(path, "scan.bin"));
 
 		Master_record loaded = new Master_record();
@@ -32,7 +32,7 @@ public class Master_recordTest {
 		assertEquals("aa:00:00:00:00:01", loaded.get_records().get(0).get_mac_addr());
 		assertArrayEquals(new Object[] { -60, -63, -62 }, loaded.get_records().get(0).get_signal_rec().toArray());
 		assertEquals(-61, loaded.get_records().get(0).get_signal());
-		assertEquals("lab", loaded.get_records().get(1).get_ssid());
+		assertEquals("實驗室", loaded.get_records().get(1).get_ssid());
 		assertEquals(5180, loaded.get_records().get(1).get_channel());
 		assertArrayEquals(new Object[] { -70 }, loaded.get_records().get(1).get_signal_rec().toArray());
 
