@@ -106,10 +106,12 @@ public class Master_record {
         			Record record = it.next();
         		
 	        		// Lengths count the encoded bytes, which differ from length() for non-ASCII text.
-	        		out.writeInt(record.get_mac_addr().getBytes().length);
-	        		out.write(record.get_mac_addr().getBytes());
-	        		out.writeInt(record.get_ssid().getBytes().length);
-	        		out.write(record.get_ssid().getBytes());
+	        		byte[] mac_bytes = record.get_mac_addr().getBytes();
+	        		out.writeInt(mac_bytes.length);
+	        		out.write(mac_bytes);
+	        		byte[] ssid_bytes = record.get_ssid().getBytes();
+	        		out.writeInt(ssid_bytes.length);
+	        		out.write(ssid_bytes);
 	        		out.writeInt(record.get_channel());
 	        		
 	        		Iterator<Integer> po = record.get_signal_rec().iterator();
