@@ -20,14 +20,14 @@ public class Record extends ACCESS_PT {
 	private int avg_signal() {
 		int value = 0;
 		for(Integer value_of_rec:this.signal_recs)
-			value += value_of_rec.hashCode();
+			value += value_of_rec;
 		// Integer division truncates toward zero, so readings -70 and -71 sum to -141 and give
 		// -70.
 		return value/this.signal_recs.size(); 
 	}
 	
 	public int add_record(int signal) {
-		this.signal_recs.add((Integer) signal);
+		this.signal_recs.add(signal);
 		// After every new reading the inherited signal is replaced by the running average of all
 		// readings.
 		super.set_signal(this.avg_signal());
