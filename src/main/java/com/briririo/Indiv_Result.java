@@ -45,7 +45,7 @@ public class Indiv_Result extends Location {
 	 */
 	public float calculate(ACCESS_PT ap, Distribution dis) {
 		Probaility_Data data = new Probaility_Data(ap.get_ssid(),ap.get_mac_addr(),ap.get_channel(),ap.get_signal());
-		data.set_facotr(cal_factor);
+		data.set_factor(cal_factor);
 		ap_probaility.add(data);
 		
 		data.set_power(ap.get_signal());

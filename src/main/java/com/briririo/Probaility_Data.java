@@ -11,7 +11,7 @@ public class Probaility_Data extends ACCESS_PT{
 	private float value;
 	private float value_test;
 	private float factor = 1.8f;
-	private int measured_pwds;
+	private int measured_pwd;
 	private float weighting;
 	private float u1;
 	private float u2;
@@ -45,7 +45,7 @@ public class Probaility_Data extends ACCESS_PT{
 	}
 	
 	public void set_power(int pwd){
-		measured_pwds = pwd;
+		measured_pwd = pwd;
 		weighting = 1f;
 	}
 	
@@ -64,11 +64,10 @@ public class Probaility_Data extends ACCESS_PT{
 	public float calculate(Distribution data) {
 	    u1 = data.get_u1();
 	    u2 = data.get_u2();
-	    int measured_pwd = measured_pwds;
 	    // Normal density with mean u1 and variance u2*factor, normalized by its mass between -90
 	    // and -30 dBm.
 	    value = (float) (Math.exp(- Math.pow((measured_pwd - u1),2)/(u2*2*factor)) / Math.sqrt(factor * u2) / (erfc((-90-u1)/Math.sqrt(u2*2*factor)) - erfc((-30-u1)/Math.sqrt(u2*2*factor))));
-	    // Overwrites the factor, so a second calculate() on this object uses 1 unless set_facotr
+	    // Overwrites the factor, so a second calculate() on this object uses 1 unless set_factor
 	    // is called again.
 	    factor = 1;
 	    value_test = (float) (Math.exp(- Math.pow((measured_pwd - u1),2)/(u2*2*factor)) / Math.sqrt(factor * u2) / (erfc((-90-u1)/Math.sqrt(u2*2*factor)) - erfc((-30-u1)/Math.sqrt(u2*2*factor))));
@@ -77,11 +76,11 @@ public class Probaility_Data extends ACCESS_PT{
 	}
 	
 	public String get_data_str() {
-		String ret = "Rst:"+String.format("%.4f", value)+" measured:" + measured_pwds + " u1: " + String.format("%.4f", u1);
+		String ret = "Rst:"+String.format("%.4f", value)+" measured:" + measured_pwd + " u1: " + String.format("%.4f", u1);
 		return ret;
 	}
 	
-	public void set_facotr(float factor) {
+	public void set_factor(float factor) {
 		this.factor = factor;
 	}
 }
