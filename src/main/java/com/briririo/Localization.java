@@ -146,12 +146,9 @@ public class Localization {
 	}
 	
 	private void calculate_all_probaility(Master_record rec, wifi_database database) {
-		int index=0;
-
 		Iterator<Record> it = rec.get_records().iterator();
         while(it.hasNext()) {
         	Record record = it.next();
-        	index++;
         	AP_data ap_data = database.get_ap_data(record);
         	if(ap_data == null) {
         		continue;
@@ -238,13 +235,11 @@ public class Localization {
 	
     public String get_result_detail_str(Location place) {
     		String ret="Not found";
-    		boolean result_found = false;
     		
 			Iterator<Indiv_Result> it = results.iterator();
 			while (it.hasNext()) {
 				Indiv_Result result = it.next();
 				if (result.is_match(place)) {
-					result_found = true;
 					ret = result.get_detail_str();
 					break;
 				}
@@ -260,9 +255,9 @@ public class Localization {
     	this.cal_factor = cal_factor;
     }
     
-    public void set_floor_factor(float factor1 , int factor2) {
-    	floor_detection_factor = factor1;
-    	floor_detection_num = factor2;
+    public void set_floor_factor(float detection_factor , int detection_num) {
+    	floor_detection_factor = detection_factor;
+    	floor_detection_num = detection_num;
     }
 
     public double get_result_floor_avg_probaility(int floor) {
