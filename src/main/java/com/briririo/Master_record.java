@@ -93,12 +93,12 @@ public class Master_record {
     	try (DataOutputStream out = new DataOutputStream(new FileOutputStream(output_file))) {
 			Iterator<Record> it;
 			
-			int max_reocrd = get_record_cnt();
+			int max_record = get_record_cnt();
 			try {
 				
 				out.writeInt(VERSION_NUM);
 				out.writeInt(get_ap_cnt());
-				out.writeInt(max_reocrd+1);
+				out.writeInt(max_record+1);
 				out.writeInt(0);
 				
 				it = get_records().iterator();
@@ -185,7 +185,7 @@ public class Master_record {
     	byte[] buffer=null;
     	int power;
     	Record record;
-    	int dump=0;
+    	int read_ap_cnt=0;
 
     	File input_file = new File(path, filename);
     	try (DataInputStream in = new DataInputStream(new FileInputStream(input_file))) {
@@ -220,7 +220,7 @@ public class Master_record {
 					power = in.readByte();
 					record = add_record(ssid,mac_addr,channel,power-128);
 					
-					dump++;
+					read_ap_cnt++;
 					try {
 						// Reads at most max_rec_num - 1 more bytes, the header count already
 						// holding the + 1 added on save.
@@ -241,19 +241,17 @@ public class Master_record {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
-				dump = -3; // Error in reading file
-				return dump;
+				return -3; // Error in reading file
 			}
 
     	} catch (FileNotFoundException e) {
     		e.printStackTrace();
-    		dump = -2; //File access error
-    		return dump;
+    		return -2; //File access error
     	} catch (IOException e) {
     		return -3; // Error in closing file
     	}
 
-    	return dump*1000+max_num_power_record;
+    	return read_ap_cnt*1000+max_num_power_record;
     
     }
 }
