@@ -40,18 +40,18 @@ public class Jalvifen {
 
 	/**
 	 * 進行訊號校正，由於各家手機的WIFI訊號強度的顯示不一，需進行測試比較。
-	 * 作此動作前需事先讀入指紋資料庫，呼叫此 method 時需給予頻道與訊號強度。
+	 * 作此動作前需事先讀入指紋資料庫，呼叫此 method 時需給予頻率與訊號強度。
 	 * 
-	 * @param channel
-	 *            AP的頻道
+	 * @param frequency
+	 *            AP的頻率（MHz）
 	 * @param signal_lv
 	 *            測量到的訊號強度
 	 * @return 返回 0（正確的校正資料）、1（與過去紀錄相同的校正資料）、-1（不完整的AP資料）、-2（無法添加或修改到校正表中）、-3（無資料庫）。
 	 */
-	public int calibration_adjust(int channel, int signal_lv) {
+	public int calibration_adjust(int frequency, int signal_lv) {
 		// Needs init_database first; the meaning of the return codes is listed in the javadoc
 		// above.
-		return this.calibrate.calibration_adjust(channel, signal_lv);
+		return this.calibrate.calibration_adjust(frequency, signal_lv);
 	}
 
 	/**
